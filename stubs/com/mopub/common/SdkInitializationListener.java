@@ -1,0 +1,6 @@
+// Stand-in for the MoPub SDK (com.mopub), which cannot be had here.
+package com.mopub.common;
+
+public interface SdkInitializationListener {
+    void onInitializationFinished();
+}
