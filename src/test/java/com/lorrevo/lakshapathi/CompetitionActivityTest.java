@@ -52,19 +52,26 @@ public class CompetitionActivityTest {
         activity = controller.get();
     }
 
-    private String questionInFile(int level, int index) throws Exception {
+    private JSONObject inFile(int level, int index) throws Exception {
         try (InputStream in = activity.getAssets().open("q" + level + ".json")) {
-            return new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject(index).getString("question");
+            return new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject(index);
         }
+    }
+
+    private String questionInFile(int level, int index) throws Exception {
+        return inFile(level, index).getString("question");
     }
 
     private String saved() {
         return activity.getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE).getString("Language", "");
     }
 
+    private MediaPlayer mediaPlayer() {
+        return ReflectionHelpers.getField(activity, "mediaPlayer");
+    }
+
     private int sound() {
-        MediaPlayer mediaPlayer = ReflectionHelpers.getField(activity, "mediaPlayer");
-        return shadowOf(mediaPlayer).getSourceResId();
+        return shadowOf(mediaPlayer()).getSourceResId();
     }
 
     private static int picture(View view) {
@@ -127,8 +134,11 @@ public class CompetitionActivityTest {
         assertFalse(activity.getSupportActionBar().isShowing());
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertEquals("ප්‍රශ්න අංක 1", activity.txtQuestionNo.getText().toString());
-        assertEquals(questionInFile(1, 1), activity.txtQuestion.getText().toString());
-        assertEquals("7", answers()[right()].getText().toString());
+        JSONObject first = inFile(1, 1);
+        assertEquals(first.getString("question"), activity.txtQuestion.getText().toString());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(first.getString("option" + (i + 1)), answers()[i].getText().toString());
+        }
         assertEquals(View.INVISIBLE, activity.buttonConfirm.getVisibility());
         assertEquals(R.drawable.picture1, picture(activity.gameLevel));
         assertEquals(R.raw.question_start, sound());
@@ -329,7 +339,7 @@ public class CompetitionActivityTest {
     @Test
     public void soundFollowsTheScreen() {
         launch();
-        MediaPlayer mediaPlayer = ReflectionHelpers.getField(activity, "mediaPlayer");
+        MediaPlayer mediaPlayer = mediaPlayer();
         assertTrue(mediaPlayer.isPlaying());
         controller.pause();
         assertFalse(mediaPlayer.isPlaying());
