@@ -143,13 +143,13 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
         if (full_add_count == 1) {
 
             if (fullScreeAd.equals("exit")) {
-                if (mInterstitial.isReady()) {
+                if (mInterstitial != null && mInterstitial.isReady()) {
                     mInterstitial.show();
                 } else {
                     finish();
                 }
             } else {
-                if (mInterstitial.isReady()) {
+                if (mInterstitial != null && mInterstitial.isReady()) {
                     mInterstitial.show();
                 }
                 oneInterstitial = new MoPubInterstitial(CompetitionActivity.this, "YOUR_INTERSTITIAL_AD_UNIT_ID_1");
@@ -254,6 +254,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
+        mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(this, R.raw.question_start);
         mediaPlayer.start();
 
@@ -371,6 +372,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
+            mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(this, R.raw.waiting_answer);
             mediaPlayer.start();
 
@@ -390,6 +392,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
+            mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(this, R.raw.waiting_answer);
             mediaPlayer.start();
 
@@ -409,6 +412,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
+            mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(this, R.raw.waiting_answer);
             mediaPlayer.start();
 
@@ -428,6 +432,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
+            mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(this, R.raw.waiting_answer);
             mediaPlayer.start();
 
@@ -470,6 +475,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                 }
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(this, R.raw.correct_answer);
                 mediaPlayer.start();
             } else {
@@ -492,6 +498,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                 }
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(this, R.raw.wrong_answer);
                 mediaPlayer.start();
 
@@ -629,6 +636,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
+        mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(this, R.raw.final_win);
         mediaPlayer.start();
 
@@ -744,6 +752,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();
                     }
+                    mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(CompetitionActivity.this, R.raw.life_line);
                     mediaPlayer.start();
                     selecting_full_ad();
@@ -816,6 +825,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();
                     }
+                    mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(CompetitionActivity.this, R.raw.life_line);
                     mediaPlayer.start();
                     selecting_full_ad();
@@ -905,6 +915,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();
                     }
+                    mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(CompetitionActivity.this, R.raw.life_line);
                     mediaPlayer.start();
                     selecting_full_ad();
@@ -974,6 +985,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();
                     }
+                    mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(CompetitionActivity.this, R.raw.life_line);
                     mediaPlayer.start();
                     selecting_full_ad();

@@ -171,7 +171,9 @@ public class CompetitionActivityTest {
     @Test
     public void choosingHighlightsTheAnswerAndShowsConfirm() {
         launch();
+        MediaPlayer questionSound = mediaPlayer();
         activity.buttonTwo.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(questionSound).getState());
         assertEquals(Color.parseColor("#FF8EDBE4"), activity.buttonTwo.getCurrentTextColor());
         assertEquals(WHITE, activity.buttonOne.getCurrentTextColor());
         assertEquals(View.VISIBLE, activity.buttonConfirm.getVisibility());
@@ -256,6 +258,7 @@ public class CompetitionActivityTest {
     @Test
     public void fiftyFiftyHidesTwoWrongAnswersOnce() {
         launch();
+        ReflectionHelpers.setField(activity, "mInterstitial", null); // the ad SDK has not called back yet
         useLifeline(R.id.button3);
         int shown = 0;
         for (Button button : answers()) {
@@ -320,6 +323,11 @@ public class CompetitionActivityTest {
         activity.onBackPressed();
         click(R.id.buttonYes);
         assertTrue(saved().startsWith("1@"));
+        assertTrue(activity.isFinishing());
+        launch();
+        ReflectionHelpers.setField(activity, "mInterstitial", null);
+        activity.onBackPressed();
+        click(R.id.buttonYes);
         assertTrue(activity.isFinishing());
     }
 
