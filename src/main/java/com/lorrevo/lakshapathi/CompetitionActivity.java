@@ -104,14 +104,14 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
         int saved_version_code = prefs.getInt("version_code", -1);
 
         if (version_code == saved_version_code) {
-            loadLocale();
+            loadProgress();
 
         } else {
             if (saved_version_code == -1) { //first run
-                saveLocale(String.valueOf(bestQuestionLevel) + "@" + "0,1,1,1,1,1,1,1,1,1,1,1,1,1,1");
+                saveProgress(String.valueOf(bestQuestionLevel) + "@" + "0,1,1,1,1,1,1,1,1,1,1,1,1,1,1");
             } else {
                 if (version_code > saved_version_code) {//update
-                    saveLocale(String.valueOf(bestQuestionLevel) + "@" + "0,1,1,1,1,1,1,1,1,1,1,1,1,1,1");
+                    saveProgress(String.valueOf(bestQuestionLevel) + "@" + "0,1,1,1,1,1,1,1,1,1,1,1,1,1,1");
                 }
             }
 
@@ -333,7 +333,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
             }
             int selectedvalue = questionSelection[questionNumber];
             questionSelection[questionNumber] = questionSelection[questionNumber] + 1;
-            saveLocale(String.valueOf(bestQuestionLevel) + "@" + "0," + String.valueOf(questionSelection[1]) + "," + String.valueOf(questionSelection[2]) + "," + String.valueOf(questionSelection[3]) + "," + String.valueOf(questionSelection[4]) + "," + String.valueOf(questionSelection[5]) + "," + String.valueOf(questionSelection[6]) + "," + String.valueOf(questionSelection[7]) + "," + String.valueOf(questionSelection[8]) + "," + String.valueOf(questionSelection[9]) + "," + String.valueOf(questionSelection[10]) + "," + String.valueOf(questionSelection[11]) + "," + String.valueOf(questionSelection[12]) + "," + String.valueOf(questionSelection[13]) + "," + String.valueOf(questionSelection[14]));
+            saveProgress(String.valueOf(bestQuestionLevel) + "@" + "0," + String.valueOf(questionSelection[1]) + "," + String.valueOf(questionSelection[2]) + "," + String.valueOf(questionSelection[3]) + "," + String.valueOf(questionSelection[4]) + "," + String.valueOf(questionSelection[5]) + "," + String.valueOf(questionSelection[6]) + "," + String.valueOf(questionSelection[7]) + "," + String.valueOf(questionSelection[8]) + "," + String.valueOf(questionSelection[9]) + "," + String.valueOf(questionSelection[10]) + "," + String.valueOf(questionSelection[11]) + "," + String.valueOf(questionSelection[12]) + "," + String.valueOf(questionSelection[13]) + "," + String.valueOf(questionSelection[14]));
 
             obj = jsonArr.getJSONObject(selectedvalue);
 
@@ -553,7 +553,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
             }
         }
 
-        saveLocale(String.valueOf(bestQuestionLevel) + "@" + "0," + String.valueOf(questionSelection[1]) + "," + String.valueOf(questionSelection[2]) + "," + String.valueOf(questionSelection[3]) + "," + String.valueOf(questionSelection[4]) + "," + String.valueOf(questionSelection[5]) + "," + String.valueOf(questionSelection[6]) + "," + String.valueOf(questionSelection[7]) + "," + String.valueOf(questionSelection[8]) + "," + String.valueOf(questionSelection[9]) + "," + String.valueOf(questionSelection[10]) + "," + String.valueOf(questionSelection[11]) + "," + String.valueOf(questionSelection[12]) + "," + String.valueOf(questionSelection[13]) + "," + String.valueOf(questionSelection[14]));
+        saveProgress(String.valueOf(bestQuestionLevel) + "@" + "0," + String.valueOf(questionSelection[1]) + "," + String.valueOf(questionSelection[2]) + "," + String.valueOf(questionSelection[3]) + "," + String.valueOf(questionSelection[4]) + "," + String.valueOf(questionSelection[5]) + "," + String.valueOf(questionSelection[6]) + "," + String.valueOf(questionSelection[7]) + "," + String.valueOf(questionSelection[8]) + "," + String.valueOf(questionSelection[9]) + "," + String.valueOf(questionSelection[10]) + "," + String.valueOf(questionSelection[11]) + "," + String.valueOf(questionSelection[12]) + "," + String.valueOf(questionSelection[13]) + "," + String.valueOf(questionSelection[14]));
 
 
         Button dialogButtonYes = (Button) dialog.findViewById(R.id.buttonYes);
@@ -658,7 +658,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
 
         //after finished
         bestQuestionLevel = 14;
-        saveLocale(String.valueOf(bestQuestionLevel) + "@" + "0," + String.valueOf(questionSelection[1]) + "," + String.valueOf(questionSelection[2]) + "," + String.valueOf(questionSelection[3]) + "," + String.valueOf(questionSelection[4]) + "," + String.valueOf(questionSelection[5]) + "," + String.valueOf(questionSelection[6]) + "," + String.valueOf(questionSelection[7]) + "," + String.valueOf(questionSelection[8]) + "," + String.valueOf(questionSelection[9]) + "," + String.valueOf(questionSelection[10]) + "," + String.valueOf(questionSelection[11]) + "," + String.valueOf(questionSelection[12]) + "," + String.valueOf(questionSelection[13]) + "," + String.valueOf(questionSelection[14]));
+        saveProgress(String.valueOf(bestQuestionLevel) + "@" + "0," + String.valueOf(questionSelection[1]) + "," + String.valueOf(questionSelection[2]) + "," + String.valueOf(questionSelection[3]) + "," + String.valueOf(questionSelection[4]) + "," + String.valueOf(questionSelection[5]) + "," + String.valueOf(questionSelection[6]) + "," + String.valueOf(questionSelection[7]) + "," + String.valueOf(questionSelection[8]) + "," + String.valueOf(questionSelection[9]) + "," + String.valueOf(questionSelection[10]) + "," + String.valueOf(questionSelection[11]) + "," + String.valueOf(questionSelection[12]) + "," + String.valueOf(questionSelection[13]) + "," + String.valueOf(questionSelection[14]));
 
         image.setImageResource(R.drawable.congratulation);
 
@@ -1077,7 +1077,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
                     }
                 }
 
-                saveLocale(String.valueOf(bestQuestionLevel) + "@" + "0," + String.valueOf(questionSelection[1]) + "," + String.valueOf(questionSelection[2]) + "," + String.valueOf(questionSelection[3]) + "," + String.valueOf(questionSelection[4]) + "," + String.valueOf(questionSelection[5]) + "," + String.valueOf(questionSelection[6]) + "," + String.valueOf(questionSelection[7]) + "," + String.valueOf(questionSelection[8]) + "," + String.valueOf(questionSelection[9]) + "," + String.valueOf(questionSelection[10]) + "," + String.valueOf(questionSelection[11]) + "," + String.valueOf(questionSelection[12]) + "," + String.valueOf(questionSelection[13]) + "," + String.valueOf(questionSelection[14]));
+                saveProgress(String.valueOf(bestQuestionLevel) + "@" + "0," + String.valueOf(questionSelection[1]) + "," + String.valueOf(questionSelection[2]) + "," + String.valueOf(questionSelection[3]) + "," + String.valueOf(questionSelection[4]) + "," + String.valueOf(questionSelection[5]) + "," + String.valueOf(questionSelection[6]) + "," + String.valueOf(questionSelection[7]) + "," + String.valueOf(questionSelection[8]) + "," + String.valueOf(questionSelection[9]) + "," + String.valueOf(questionSelection[10]) + "," + String.valueOf(questionSelection[11]) + "," + String.valueOf(questionSelection[12]) + "," + String.valueOf(questionSelection[13]) + "," + String.valueOf(questionSelection[14]));
                 fullScreeAd = "exit";
                 selecting_full_ad();
                 dialog.dismiss();
@@ -1101,22 +1101,21 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
 
     }
 
-    public void saveLocale(String lang) {
-        String languageToLoad = lang;
-        SharedPreferences languagePrefs = getSharedPreferences("CommonPrefs",
+    public void saveProgress(String progress) {
+        SharedPreferences progressPrefs = getSharedPreferences("CommonPrefs",
                 MODE_PRIVATE);
-        SharedPreferences.Editor editor = languagePrefs.edit();
-        editor.putString("Language", languageToLoad);
+        SharedPreferences.Editor editor = progressPrefs.edit();
+        editor.putString("Language", progress);
         editor.commit();
-    } // end saveLocale
+    } // end saveProgress
 
-    public void loadLocale() {
-        SharedPreferences languagePrefs = getSharedPreferences("CommonPrefs",
+    public void loadProgress() {
+        SharedPreferences progressPrefs = getSharedPreferences("CommonPrefs",
                 MODE_PRIVATE);
-        String language = languagePrefs.getString("Language", "");
+        String progress = progressPrefs.getString("Language", "");
 
         try {
-            String[] parts = language.split("@");
+            String[] parts = progress.split("@");
             String best = parts[0]; //best
             if (best.equals("")) {
                 bestQuestionLevel = 0;
@@ -1135,7 +1134,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
         }
 
 
-    } // end loadLocale
+    } // end loadProgress
 
     @Override
     protected void onDestroy() {
