@@ -85,14 +85,14 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
 
         MoPub.initializeSdk(this, new SdkConfiguration.Builder("YOUR_BANNER_AD_UNIT_ID").build(), initSdkListener());
 
-        txtQuestionNo = (TextView) findViewById(R.id.txtQuestionNo);
-        txtQuestion = (TextView) findViewById(R.id.txtQuestion);
-        buttonOne = (Button) findViewById(R.id.buttonOne);
-        buttonTwo = (Button) findViewById(R.id.buttonTwo);
-        buttonThree = (Button) findViewById(R.id.buttonThree);
-        buttonFour = (Button) findViewById(R.id.buttonFour);
-        buttonConfirm = (Button) findViewById(R.id.buttonConfirm);
-        gameLevel = (ImageView) findViewById(R.id.imageView);
+        txtQuestionNo = findViewById(R.id.txtQuestionNo);
+        txtQuestion = findViewById(R.id.txtQuestion);
+        buttonOne = findViewById(R.id.buttonOne);
+        buttonTwo = findViewById(R.id.buttonTwo);
+        buttonThree = findViewById(R.id.buttonThree);
+        buttonFour = findViewById(R.id.buttonFour);
+        buttonConfirm = findViewById(R.id.buttonConfirm);
+        gameLevel = findViewById(R.id.imageView);
 
         firstRun();
         arrangingScreen();
@@ -125,7 +125,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
             @Override
             public void onInitializationFinished() {
                 // banner ads
-                moPubView = (MoPubView) findViewById(R.id.adview);
+                moPubView = findViewById(R.id.adview);
                 moPubView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
                 moPubView.setAdSize(MoPubView.MoPubAdSize.HEIGHT_50);
                 moPubView.loadAd();
@@ -530,8 +530,8 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
         dialog.getWindow().setLayout((int) (width * 0.99), (int) (height * 0.99));
         //end of the size
 
-        TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
-        TextView txtBody = (TextView) dialog.findViewById(R.id.txtBody);
+        TextView txtTitle = dialog.findViewById(R.id.txtTitle);
+        TextView txtBody = dialog.findViewById(R.id.txtBody);
         txtTitle.setText("\u0dad\u0dbb\u0d9c\u0dba\u0dd9\u0db1\u0dca \u0d89\u0dc0\u0dad\u0dca \u0dc0\u0dd3\u0db8\u0da7");
 
         if (questionNumber < 6) {
@@ -556,7 +556,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
         saveProgress(String.valueOf(bestQuestionLevel) + "@" + "0," + String.valueOf(questionSelection[1]) + "," + String.valueOf(questionSelection[2]) + "," + String.valueOf(questionSelection[3]) + "," + String.valueOf(questionSelection[4]) + "," + String.valueOf(questionSelection[5]) + "," + String.valueOf(questionSelection[6]) + "," + String.valueOf(questionSelection[7]) + "," + String.valueOf(questionSelection[8]) + "," + String.valueOf(questionSelection[9]) + "," + String.valueOf(questionSelection[10]) + "," + String.valueOf(questionSelection[11]) + "," + String.valueOf(questionSelection[12]) + "," + String.valueOf(questionSelection[13]) + "," + String.valueOf(questionSelection[14]));
 
 
-        Button dialogButtonYes = (Button) dialog.findViewById(R.id.buttonYes);
+        Button dialogButtonYes = dialog.findViewById(R.id.buttonYes);
         dialogButtonYes.setText("\u0dad\u0dbb\u0d9c\u0dba\u0dd9\u0db1\u0dca \u0d89\u0dc0\u0dad\u0dca \u0dc0\u0db1\u0dca\u0db1");
         dialogButtonYes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -568,7 +568,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
             }
         });
 
-        Button dialogButtonNo = (Button) dialog.findViewById(R.id.buttonNo);
+        Button dialogButtonNo = dialog.findViewById(R.id.buttonNo);
         dialogButtonNo.setText("\u0dad\u0dbb\u0d9c \u0db1\u0dd3\u0dad\u0dd2 \u0dbb\u0dd3\u0dad\u0dd2 \u0db1\u0dd0\u0dc0\u0dad\u0dad\u0dca \u0db6\u0dbd\u0db1\u0dca\u0db1");
         dialogButtonNo.setVisibility(View.INVISIBLE);
         dialogButtonNo.setOnClickListener(new View.OnClickListener() {
@@ -597,13 +597,13 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
         dialog.getWindow().setLayout((int) (width * 0.99), (int) (height * 0.99));
         //end of the size
 
-        TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
-        TextView txtBody = (TextView) dialog.findViewById(R.id.txtBody);
+        TextView txtTitle = dialog.findViewById(R.id.txtTitle);
+        TextView txtBody = dialog.findViewById(R.id.txtBody);
         txtTitle.setText("\u0db8\u0dd3\u0dbd\u0d9c \u0d9c\u0dd0\u0da7\u0dc5\u0dd4\u0dc0 \u0dc3\u0daf\u0dc4\u0dcf");
 
         txtBody.setText("\u0d85\u0db4\u0d9c\u0dda \u0d8b\u0dab\u0dd4\u0dc3\u0dd4\u0db8\u0dca \u0dc3\u0dd4\u0db7 \u0db4\u0dd0\u0dad\u0dd4\u0db8\u0dca\n\n\u0d94\u0db6 \u0db8\u0dda \u0daf\u0d9a\u0dca\u0dc0\u0dcf \u0daf\u0dd2\u0db1\u0dcf \u0d87\u0dad\u0dd2 \u0db8\u0dd4\u0dc5\u0dd4 \u0dad\u0dca\u200d\u0dba\u0dcf\u0d9c \u0db8\u0dd4\u0daf\u0dbd : \u0dbb\u0dd4 " + prices[questionNumber] + "/=");
 
-        Button dialogButtonYes = (Button) dialog.findViewById(R.id.buttonYes);
+        Button dialogButtonYes = dialog.findViewById(R.id.buttonYes);
         dialogButtonYes.setText("\u0db8\u0dd3\u0dbd\u0d9c \u0d9c\u0dd0\u0da7\u0dbd\u0dd4\u0dc0\u0da7 \u0db4\u0dd2\u0dc0\u0dd2\u0dc3\u0dd9\u0db1\u0dca\u0db1");
         dialogButtonYes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -616,7 +616,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
             }
         });
 
-        Button dialogButtonNo = (Button) dialog.findViewById(R.id.buttonNo);
+        Button dialogButtonNo = dialog.findViewById(R.id.buttonNo);
         dialogButtonNo.setText("\u0dad\u0dbb\u0d9c \u0db1\u0dd3\u0dad\u0dd2 \u0dbb\u0dd3\u0dad\u0dd2 \u0db1\u0dd0\u0dc0\u0dad\u0dad\u0dca \u0db6\u0dbd\u0db1\u0dca\u0db1");
         dialogButtonNo.setVisibility(View.INVISIBLE);
         dialogButtonNo.setOnClickListener(new View.OnClickListener() {
@@ -649,9 +649,9 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
         dialog.getWindow().setLayout((int) (width * 0.99), (int) (height * 0.99));
         //end of the size
 
-        TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
-        TextView txtBody = (TextView) dialog.findViewById(R.id.txtBody);
-        ImageView image = (ImageView) dialog.findViewById(R.id.imageView3);
+        TextView txtTitle = dialog.findViewById(R.id.txtTitle);
+        TextView txtBody = dialog.findViewById(R.id.txtBody);
+        ImageView image = dialog.findViewById(R.id.imageView3);
         txtTitle.setText("Rs 1,000,000/=");
 
         txtBody.setText("\u0d94\u0db6\u0da7 \u0d85\u0db4\u0d9c\u0dda \u0d8b\u0dab\u0dd4\u0dc3\u0dd4\u0db8\u0dca \u0dc3\u0dd4\u0db7 \u0db4\u0dd0\u0dad\u0dd4\u0db8\u0dca...\n\n\u0d94\u0db6 \u0db8\u0dda \u0daf\u0dd0\u0db1\u0dca \u0db8\u0dd9\u0db8 \u0dad\u0dbb\u0d9c\u0dba\u0dda \u0dc0\u0dd0\u0da9\u0dd2\u0db8 \u0dad\u0dd1\u0d9c\u0dd2 \u0db8\u0dd4\u0daf\u0dbd \u0dc0\u0db1 \u0dbb\u0dd4\u0db4\u0dd2\u0dba\u0dbd\u0dca \u0db8\u0dd2\u0dbd\u0dd2\u0dba\u0db1\u0dba\u0dda \u0dad\u0dd1\u0d9c\u0dd2 \u0db8\u0dd4\u0daf\u0dbd \u0da2\u0dba\u0d9c\u0dca\u200d\u0dbb\u0dc4\u0dab\u0dba \u0d9a\u0dbb\u0db1\u0dc0\u0dcf...");
@@ -662,7 +662,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
 
         image.setImageResource(R.drawable.congratulation);
 
-        Button dialogButtonYes = (Button) dialog.findViewById(R.id.buttonYes);
+        Button dialogButtonYes = dialog.findViewById(R.id.buttonYes);
         dialogButtonYes.setText("\u0db4\u0dca\u200d\u0dbb\u0db0\u0dcf\u0db1 \u0db8\u0dd9\u0db1\u0dd4\u0dc0\u0da7 \u0db4\u0dd2\u0dc0\u0dd2\u0dc3\u0dd3\u0db8\u0da7");
         dialogButtonYes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -675,7 +675,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
         });
 
 
-        Button dialogButtonNo = (Button) dialog.findViewById(R.id.buttonNo);
+        Button dialogButtonNo = dialog.findViewById(R.id.buttonNo);
         dialogButtonNo.setText("\u0dad\u0dbb\u0d9c \u0db1\u0dd3\u0dad\u0dd2 \u0dbb\u0dd3\u0dad\u0dd2 \u0db1\u0dd0\u0dc0\u0dad\u0dad\u0dca \u0db6\u0dbd\u0db1\u0dca\u0db1");
         dialogButtonNo.setVisibility(View.INVISIBLE);
         dialogButtonNo.setOnClickListener(new View.OnClickListener() {
@@ -703,8 +703,8 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
             dialog.getWindow().setLayout((int) (width * 0.99), (int) (height * 0.99));
             //end of the size
 
-            TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
-            TextView txtBody = (TextView) dialog.findViewById(R.id.txtBody);
+            TextView txtTitle = dialog.findViewById(R.id.txtTitle);
+            TextView txtBody = dialog.findViewById(R.id.txtBody);
             txtTitle.setText("\u0d9c\u0dd0\u0da7\u0dc5\u0dd4\u0dc0 \u0dc0\u0dd9\u0db1\u0dc3\u0dca \u0d9a\u0dd2\u0dbb\u0dd3\u0db8\u0da7");
 
             // only available after the first 10 questions
@@ -718,11 +718,11 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
                 }
             }
 
-            ImageView image = (ImageView) dialog.findViewById(R.id.imageView3);
+            ImageView image = dialog.findViewById(R.id.imageView3);
             image.setImageResource(R.drawable.life4);
 
 
-            Button dialogButtonYes = (Button) dialog.findViewById(R.id.buttonYes);
+            Button dialogButtonYes = dialog.findViewById(R.id.buttonYes);
             dialogButtonYes.setText("\u0db8\u0dd4\u0dbd\u0dca \u0d9c\u0dd0\u0da7\u0dc5\u0dd4\u0dc0\u0da7 \u0db1\u0dd0\u0dc0\u0dad \u0dba\u0ddc\u0db8\u0dd4\u0dc0\u0dd3\u0db8\u0da7");
             dialogButtonYes.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -733,7 +733,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
                 }
             });
 
-            Button dialogButtonNo = (Button) dialog.findViewById(R.id.buttonNo);
+            Button dialogButtonNo = dialog.findViewById(R.id.buttonNo);
             dialogButtonNo.setText("\u0d9c\u0dd0\u0da7\u0dc5\u0dd4\u0dc0 \u0dc0\u0dd9\u0db1\u0dc3\u0dca \u0d9a\u0dd2\u0dbb\u0dd3\u0db8\u0da7");
             if (questionNumber < 11) {
                 dialogButtonNo.setVisibility(View.INVISIBLE);
@@ -756,7 +756,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
                     mediaPlayer = MediaPlayer.create(CompetitionActivity.this, R.raw.life_line);
                     mediaPlayer.start();
                     selecting_full_ad();
-                    Button button4 = (Button) findViewById(R.id.button4);
+                    Button button4 = findViewById(R.id.button4);
                     button4.setBackgroundResource(R.drawable.life4_no);
                     switch_lifeline = "yes";
                     arrangingScreen();
@@ -783,8 +783,8 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
             dialog.getWindow().setLayout((int) (width * 0.99), (int) (height * 0.99));
             //end of the size
 
-            TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
-            TextView txtBody = (TextView) dialog.findViewById(R.id.txtBody);
+            TextView txtTitle = dialog.findViewById(R.id.txtTitle);
+            TextView txtBody = dialog.findViewById(R.id.txtBody);
             txtTitle.setText("50-50 \u0d85\u0dc0\u0dc3\u0dca\u0dae\u0dcf\u0dc0 \u0dbd\u0db6\u0dcf\u0d9c\u0dd0\u0db1\u0dd3\u0db8\u0da7");
 
             if (answerFinalized.equals("yes")) {
@@ -794,11 +794,11 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
             }
 
 
-            ImageView image = (ImageView) dialog.findViewById(R.id.imageView3);
+            ImageView image = dialog.findViewById(R.id.imageView3);
             image.setImageResource(R.drawable.life3);
 
 
-            Button dialogButtonYes = (Button) dialog.findViewById(R.id.buttonYes);
+            Button dialogButtonYes = dialog.findViewById(R.id.buttonYes);
             dialogButtonYes.setText("\u0d9c\u0dd0\u0da7\u0dc5\u0dd4\u0dc0\u0da7 \u0db1\u0dd0\u0dc0\u0dad \u0dba\u0ddc\u0db8\u0dd4\u0dc0\u0dd3\u0db8\u0da7");
             dialogButtonYes.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -809,7 +809,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
                 }
             });
 
-            Button dialogButtonNo = (Button) dialog.findViewById(R.id.buttonNo);
+            Button dialogButtonNo = dialog.findViewById(R.id.buttonNo);
             dialogButtonNo.setText("50-50 \u0d85\u0dc0\u0dc3\u0dca\u0dae\u0dcf\u0dc0 \u0dbd\u0db6\u0dcf\u0d9c\u0dd0\u0db1\u0dd3\u0db8\u0da7");
 
             if (answerFinalized.equals("yes")) {
@@ -829,7 +829,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
                     mediaPlayer = MediaPlayer.create(CompetitionActivity.this, R.raw.life_line);
                     mediaPlayer.start();
                     selecting_full_ad();
-                    Button button3 = (Button) findViewById(R.id.button3);
+                    Button button3 = findViewById(R.id.button3);
                     button3.setBackgroundResource(R.drawable.life3_no);
                     fifty_fifty = "yes";
 
@@ -873,8 +873,8 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
             dialog.getWindow().setLayout((int) (width * 0.99), (int) (height * 0.99));
             //end of the size
 
-            TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
-            TextView txtBody = (TextView) dialog.findViewById(R.id.txtBody);
+            TextView txtTitle = dialog.findViewById(R.id.txtTitle);
+            TextView txtBody = dialog.findViewById(R.id.txtBody);
             txtTitle.setText("\u0db8\u0dd2\u0dad\u0dd4\u0dbb\u0dd9\u0d9a\u0dd4\u0d9c\u0dd9\u0db1\u0dca \u0d8b\u0db4\u0d9a\u0dcf\u0dbb \u0d9c\u0dd0\u0db1\u0dd3\u0db8");
 
             if (answerFinalized.equals("yes")) {
@@ -884,11 +884,11 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
             }
 
 
-            ImageView image = (ImageView) dialog.findViewById(R.id.imageView3);
+            ImageView image = dialog.findViewById(R.id.imageView3);
             image.setImageResource(R.drawable.life1);
 
 
-            Button dialogButtonYes = (Button) dialog.findViewById(R.id.buttonYes);
+            Button dialogButtonYes = dialog.findViewById(R.id.buttonYes);
             dialogButtonYes.setText("\u0d9c\u0dd0\u0da7\u0dc5\u0dd4\u0dc0\u0da7 \u0db1\u0dd0\u0dc0\u0dad \u0dba\u0ddc\u0db8\u0dd4\u0dc0\u0dd3\u0db8\u0da7");
             dialogButtonYes.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -899,7 +899,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
                 }
             });
 
-            Button dialogButtonNo = (Button) dialog.findViewById(R.id.buttonNo);
+            Button dialogButtonNo = dialog.findViewById(R.id.buttonNo);
             dialogButtonNo.setText("\u0db8\u0dd2\u0dad\u0dd4\u0dbb\u0dd9\u0d9a\u0dd4\u0d9c\u0dd9\u0db1\u0dca \u0d8b\u0db4\u0d9a\u0dcf\u0dbb \u0d9c\u0dd0\u0db1\u0dd3\u0db8\u0da7");
 
             if (answerFinalized.equals("yes")) {
@@ -919,7 +919,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
                     mediaPlayer = MediaPlayer.create(CompetitionActivity.this, R.raw.life_line);
                     mediaPlayer.start();
                     selecting_full_ad();
-                    Button button1 = (Button) findViewById(R.id.button1);
+                    Button button1 = findViewById(R.id.button1);
                     button1.setBackgroundResource(R.drawable.life1_no);
                     call_a_friend = "yes";
                     txtBody.setText("\u0d94\u0db6\u0d9c\u0dda \u0db8\u0dd2\u0dad\u0dd4\u0dbb\u0dcf\u0d9c\u0dda \u0db4\u0dd2\u0dc5\u0dd2\u0dad\u0dd4\u0dbb \u0dc0\u0db1\u0dca\u0db1\u0dda : " + ansCorrect);
@@ -945,8 +945,8 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
             dialog.getWindow().setLayout((int) (width * 0.99), (int) (height * 0.99));
             //end of the size
 
-            TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
-            TextView txtBody = (TextView) dialog.findViewById(R.id.txtBody);
+            TextView txtTitle = dialog.findViewById(R.id.txtTitle);
+            TextView txtBody = dialog.findViewById(R.id.txtBody);
             txtTitle.setText("\u0db1\u0dbb\u0db9\u0db1\u0dca\u0db1\u0db1\u0dca\u0d9c\u0dd9\u0db1\u0dca \u0d8b\u0db4\u0d9a\u0dcf\u0dbb \u0d9c\u0dd0\u0db1\u0dd3\u0db8");
 
             if (answerFinalized.equals("yes")) {
@@ -955,10 +955,10 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
                 txtBody.setText("\u0d94\u0db6\u0da7 \u0db1\u0dbb\u0db9\u0db1\u0dca\u0db1\u0db1\u0dca\u0d9c\u0dd9\u0db1\u0dca \u0d8b\u0db4\u0d9a\u0dcf\u0dbb \u0d9c\u0dd0\u0db1\u0dd3\u0db8\u0da7 \u0d85\u0dc0\u0dc1\u0dca\u200d\u0dba\u0daf?");
             }
 
-            ImageView image = (ImageView) dialog.findViewById(R.id.imageView3);
+            ImageView image = dialog.findViewById(R.id.imageView3);
             image.setImageResource(R.drawable.life2);
 
-            Button dialogButtonYes = (Button) dialog.findViewById(R.id.buttonYes);
+            Button dialogButtonYes = dialog.findViewById(R.id.buttonYes);
             dialogButtonYes.setText("\u0d9c\u0dd0\u0da7\u0dc5\u0dd4\u0dc0\u0da7 \u0db1\u0dd0\u0dc0\u0dad \u0dba\u0ddc\u0db8\u0dd4\u0dc0\u0dd3\u0db8\u0da7");
             dialogButtonYes.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -969,7 +969,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
                 }
             });
 
-            Button dialogButtonNo = (Button) dialog.findViewById(R.id.buttonNo);
+            Button dialogButtonNo = dialog.findViewById(R.id.buttonNo);
             dialogButtonNo.setText("\u0db1\u0dbb\u0db9\u0db1\u0dca\u0db1\u0db1\u0dca\u0d9c\u0dd9\u0db1\u0dca \u0d8b\u0db4\u0d9a\u0dcf\u0dbb \u0d9c\u0dd0\u0db1\u0dd3\u0db8\u0da7");
 
             if (answerFinalized.equals("yes")) {
@@ -989,7 +989,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
                     mediaPlayer = MediaPlayer.create(CompetitionActivity.this, R.raw.life_line);
                     mediaPlayer.start();
                     selecting_full_ad();
-                    Button button2 = (Button) findViewById(R.id.button2);
+                    Button button2 = findViewById(R.id.button2);
                     button2.setBackgroundResource(R.drawable.life2_no);
                     ask_the_audience = "yes";
                     txtBody.setText("\u0db1\u0dbb\u0db9\u0db1\u0dca\u0db1\u0db1\u0dca\u0d9c\u0dd9\u0db1\u0dca\u0d9c\u0dda \u0db4\u0dd2\u0dc5\u0dd2\u0dad\u0dd4\u0dbb");
@@ -1036,8 +1036,8 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
         dialog.getWindow().setLayout((int) (width * 0.99), (int) (height * 0.99));
         //end of the size
 
-        TextView txtTitle = (TextView) dialog.findViewById(R.id.txtTitle);
-        TextView txtBody = (TextView) dialog.findViewById(R.id.txtBody);
+        TextView txtTitle = dialog.findViewById(R.id.txtTitle);
+        TextView txtBody = dialog.findViewById(R.id.txtBody);
         txtTitle.setText("\u0dad\u0dbb\u0d9c\u0dba\u0dd9\u0db1\u0dca \u0d89\u0dc0\u0dad\u0dca\u0dc0\u0dd3\u0db8\u0da7");
 
         if (answerFinalized.equals("no")) {
@@ -1050,11 +1050,11 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
             }
         }
 
-        ImageView image = (ImageView) dialog.findViewById(R.id.imageView3);
+        ImageView image = dialog.findViewById(R.id.imageView3);
         image.setImageResource(R.drawable.life5);
 
 
-        Button dialogButtonYes = (Button) dialog.findViewById(R.id.buttonYes);
+        Button dialogButtonYes = dialog.findViewById(R.id.buttonYes);
         dialogButtonYes.setText("\u0dad\u0dbb\u0d9c\u0dba\u0dd9\u0db1\u0dca \u0d89\u0dc0\u0dad\u0dca\u0dc0\u0db1\u0dca\u0db1");
 
         dialogButtonYes.setOnClickListener(new View.OnClickListener() {
@@ -1084,7 +1084,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
             }
         });
 
-        Button dialogButtonNo = (Button) dialog.findViewById(R.id.buttonNo);
+        Button dialogButtonNo = dialog.findViewById(R.id.buttonNo);
         dialogButtonNo.setText("\u0dad\u0dbb\u0d9c\u0dba\u0dda \u0dbb\u0dd0\u0daf\u0dd3 \u0dc3\u0dd2\u0da7\u0dd2\u0db1\u0dca\u0db1");
 
         dialogButtonNo.setOnClickListener(new View.OnClickListener() {
