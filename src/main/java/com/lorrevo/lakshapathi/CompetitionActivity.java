@@ -63,8 +63,8 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
     int questionNumber = 1;
     String answerFinalized = "no";
     int bestQuestionLevel = 0;
-    String fullScreeAd = "no";
-    int full_add_count = 1;
+    String fullScreenAd = "no";
+    int full_ad_count = 1;
     final Context context = this;
 
     @Override
@@ -140,9 +140,9 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
 
     public void selecting_full_ad() {
 
-        if (full_add_count == 1) {
+        if (full_ad_count == 1) {
 
-            if (fullScreeAd.equals("exit")) {
+            if (fullScreenAd.equals("exit")) {
                 if (mInterstitial != null && mInterstitial.isReady()) {
                     mInterstitial.show();
                 } else {
@@ -155,14 +155,14 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
                 oneInterstitial = new MoPubInterstitial(CompetitionActivity.this, "YOUR_INTERSTITIAL_AD_UNIT_ID_1");
                 oneInterstitial.setInterstitialAdListener(CompetitionActivity.this);
                 oneInterstitial.load();
-                full_add_count = 2;
+                full_ad_count = 2;
             }
 
         } else {
 
-            if (full_add_count == 2) {
+            if (full_ad_count == 2) {
 
-                if (fullScreeAd.equals("exit")) {
+                if (fullScreenAd.equals("exit")) {
                     if (oneInterstitial.isReady()) {
                         oneInterstitial.show();
                     } else {
@@ -175,13 +175,13 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
                     twoInterstitial = new MoPubInterstitial(CompetitionActivity.this, "YOUR_INTERSTITIAL_AD_UNIT_ID_2");
                     twoInterstitial.setInterstitialAdListener(CompetitionActivity.this);
                     twoInterstitial.load();
-                    full_add_count = 3;
+                    full_ad_count = 3;
                 }
             } else {
 
-                if (full_add_count == 3) {
+                if (full_ad_count == 3) {
 
-                    if (fullScreeAd.equals("exit")) {
+                    if (fullScreenAd.equals("exit")) {
                         if (twoInterstitial.isReady()) {
                             twoInterstitial.show();
                         } else {
@@ -194,13 +194,13 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
                         threeInterstitial = new MoPubInterstitial(CompetitionActivity.this, "YOUR_INTERSTITIAL_AD_UNIT_ID_3");
                         threeInterstitial.setInterstitialAdListener(CompetitionActivity.this);
                         threeInterstitial.load();
-                        full_add_count = 4;
+                        full_ad_count = 4;
                     }
                 } else {
 
-                    if (full_add_count == 4) {
+                    if (full_ad_count == 4) {
 
-                        if (fullScreeAd.equals("exit")) {
+                        if (fullScreenAd.equals("exit")) {
                             if (threeInterstitial.isReady()) {
                                 threeInterstitial.show();
                             } else {
@@ -213,11 +213,11 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
                             fourInterstitial = new MoPubInterstitial(CompetitionActivity.this, "YOUR_INTERSTITIAL_AD_UNIT_ID_4");
                             fourInterstitial.setInterstitialAdListener(CompetitionActivity.this);
                             fourInterstitial.load();
-                            full_add_count = 5;
+                            full_ad_count = 5;
                         }
                     } else {
 
-                        if (fullScreeAd.equals("exit")) {
+                        if (fullScreenAd.equals("exit")) {
                             if (fourInterstitial.isReady()) {
                                 fourInterstitial.show();
                             } else {
@@ -562,7 +562,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
             @Override
             public void onClick(View v) {
 
-                fullScreeAd = "exit";
+                fullScreenAd = "exit";
                 selecting_full_ad();
                 dialog.dismiss();
             }
@@ -668,7 +668,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
             @Override
             public void onClick(View v) {
 
-                fullScreeAd = "exit";
+                fullScreenAd = "exit";
                 selecting_full_ad();
                 dialog.dismiss();
             }
@@ -1078,7 +1078,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
                 }
 
                 saveProgress(String.valueOf(bestQuestionLevel) + "@" + "0," + String.valueOf(questionSelection[1]) + "," + String.valueOf(questionSelection[2]) + "," + String.valueOf(questionSelection[3]) + "," + String.valueOf(questionSelection[4]) + "," + String.valueOf(questionSelection[5]) + "," + String.valueOf(questionSelection[6]) + "," + String.valueOf(questionSelection[7]) + "," + String.valueOf(questionSelection[8]) + "," + String.valueOf(questionSelection[9]) + "," + String.valueOf(questionSelection[10]) + "," + String.valueOf(questionSelection[11]) + "," + String.valueOf(questionSelection[12]) + "," + String.valueOf(questionSelection[13]) + "," + String.valueOf(questionSelection[14]));
-                fullScreeAd = "exit";
+                fullScreenAd = "exit";
                 selecting_full_ad();
                 dialog.dismiss();
             }
@@ -1172,7 +1172,7 @@ public class CompetitionActivity extends AppCompatActivity implements MoPubInter
 
     @Override
     public void onInterstitialDismissed(MoPubInterstitial interstitial) {
-        if (fullScreeAd.equals("exit")) {
+        if (fullScreenAd.equals("exit")) {
             finish();
         }
     }
